@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Optional;
 
 public class ConfigHelpers {
-    public static final String CONFIG_URI = "http://config.example/client/android-config.json";
+    public static final String CONFIG_URI = "https://config.example/client/android-config.json";
     public static final ConfigHelpers INS = new ConfigHelpers();
 
     private ConfigHelpers() {
@@ -38,6 +38,7 @@ public class ConfigHelpers {
 
     public synchronized void destroy() {
         config = null;
+        gameList = null;
     }
 
     public int getPingInterval() {
@@ -124,7 +125,7 @@ public class ConfigHelpers {
     private List<GameInfo> doGetGameInfo() {
         Config config = getConfig();
         List<GameInfo> games = new ArrayList<>();
-        if (null == config.getGameList() || config.getGameList().isEmpty()) {
+        if (null == config || null == config.getGameList() || config.getGameList().isEmpty()) {
             return games;
         }
         for (Config.Game gameInfo : config.getGameList()) {

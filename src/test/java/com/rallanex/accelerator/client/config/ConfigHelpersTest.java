@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -20,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.net.ssl.SSLContext;
+
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConfigHelpersTest {
@@ -27,7 +30,8 @@ public class ConfigHelpersTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
             File file = new File("stubs/www" + exchange.getRequestURI().getPath());
             boolean found = !down && file.isFile();
@@ -53,7 +57,9 @@ public class ConfigHelpersTest {
         assertEquals(0, helpers.getVersion());
         assertEquals("", helpers.getUpgradeUrl());
         assertNull(helpers.getVpnServers());
+        assertTrue(helpers.getGameList().isEmpty());
         down = false;
+        helpers.destroy();
     }
 
     @Test
