@@ -116,8 +116,7 @@ public class ConfigHelpers {
             delayCount++;
         }
         if (delayCount > 0) {
-            delayCount = delaySum / delayCount;
-            return delayCount;
+            return delaySum / delayCount;
         }
         return -1;
     }
