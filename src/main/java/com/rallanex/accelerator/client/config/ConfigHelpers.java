@@ -146,7 +146,7 @@ public class ConfigHelpers {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             is = connection.getInputStream();
