@@ -127,12 +127,12 @@ public class ConfigHelpers {
         if (null == config || null == config.getGameList() || config.getGameList().isEmpty()) {
             return games;
         }
-        for (Config.Game gameInfo : config.getGameList()) {
+        for (Config.Game game : config.getGameList()) {
             GameInfo info = new GameInfo();
-            info.setIcon(RemoteImageTool.loadRemoteImg(gameInfo.getIcon()));
-            info.setName(gameInfo.getName());
+            info.setIcon(RemoteImageTool.loadRemoteImg(game.getIcon()));
+            info.setName(game.getName());
             info.setPing(-1);
-            info.setServers(gameInfo.getServers());
+            info.setServers(game.getServers());
             games.add(info);
         }
         return games;
@@ -150,10 +150,10 @@ public class ConfigHelpers {
                 return null;
             }
             is = connection.getInputStream();
-            int len;
+            int b;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            while ((len = is.read()) != -1) {
-                stream.write(len);
+            while ((b = is.read()) != -1) {
+                stream.write(b);
             }
             String str = stream.toString("utf-8");
             return new Gson().fromJson(str, Config.class);
