@@ -7,10 +7,8 @@ import java.io.InputStreamReader;
 
 public class PingUtil {
     public static int getRTT(String host, int count, int timeout, int interval) {
-        try {
-            Process process = Runtime.getRuntime().exec(
-                    "ping -c " + count + " -W " + timeout + " -i " + interval + " " + host);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(
+                "ping -c " + count + " -W " + timeout + " -i " + interval + " " + host).getInputStream()))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 // rtt min/avg/max/mdev = 0.03/0.04/0.06/0.01 ms
